@@ -1,0 +1,98 @@
+package com.britetro.aromatvpro.activities;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.britetro.aromatvpro.R;
+
+/**
+ * Connects SplashScreen's views and click handlers. unbind releases them.
+ */
+public class SplashScreen_ViewBinding implements Unbinder {
+  private SplashScreen target;
+
+  private View activateView;
+
+  private View usernameView;
+
+  private View passwordView;
+
+  /**
+   * Each clickable view is looked up once, both as a field and as a listener target, and kept so
+   * that unbind can detach its listener.
+   */
+  public SplashScreen_ViewBinding(final SplashScreen target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.activate_btn, "field 'activateButton' and method 'startActivate'");
+    target.activateButton = Utils.a(view, R.id.activate_btn, "field 'activateButton'", Button.class);
+    activateView = view;
+    // The debouncing listener ignores rapid repeated taps, so a quick double tap does not send two
+    // activation requests.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.startActivate();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.username_editText, "field 'usernameEditBox' and method 'onUsernameClicked'");
+    target.usernameEditBox = Utils.a(view, R.id.username_editText, "field 'usernameEditBox'", EditText.class);
+    usernameView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onUsernameClicked(v);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.password_editText, "field 'passwordEditBox' and method 'onPasswordClicked'");
+    target.passwordEditBox = Utils.a(view, R.id.password_editText, "field 'passwordEditBox'", EditText.class);
+    passwordView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onPasswordClicked(v);
+      }
+    });
+    target.messageTxtView = Utils.b(source, R.id.activation_message, "field 'messageTxtView'", TextView.class);
+    target.act_layout = Utils.b(source, R.id.activation_layout, "field 'act_layout'", ConstraintLayout.class);
+    target.mLoading = Utils.b(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
+    target.showPassword = Utils.b(source, R.id.showPassword, "field 'showPassword'", CheckBox.class);
+    target.mActivationSpinner = Utils.b(source, R.id.spinner_activation, "field 'mActivationSpinner'", Spinner.class);
+  }
+
+  @Override
+  public void unbind() {
+    SplashScreen target = this.target;
+    // Calling unbind a second time fails, because the target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.activateButton = null;
+    target.usernameEditBox = null;
+    target.passwordEditBox = null;
+    target.messageTxtView = null;
+    target.act_layout = null;
+    target.mLoading = null;
+    target.showPassword = null;
+    target.mActivationSpinner = null;
+
+    activateView.setOnClickListener(null);
+    activateView = null;
+    usernameView.setOnClickListener(null);
+    usernameView = null;
+    passwordView.setOnClickListener(null);
+    passwordView = null;
+  }
+}
