@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.VolleyError;
 import com.britetro.aromatvpro.R;
 import com.britetro.aromatvpro.b.ViewModelFactory;
 import com.britetro.aromatvpro.c.Category;
@@ -372,7 +373,7 @@ public class SplashScreen extends BaseActivity {
                 apiService.getSeriesCategories(UrlBuilder.buildUrl("get_series_categories")),
                 ActivationResult::new
         ).observeOn(AndroidSchedulers.mainThread())
-                .subscribeOn(Schedulers.c())
+                .subscribeOn(Schedulers.io())
                 .subscribe(new io.reactivex.Observer<ActivationResult>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -510,7 +511,7 @@ public class SplashScreen extends BaseActivity {
         }
         ApiClient.getInstance().post(jsonObject, new ApiClient.JsonCallback() {
             @Override
-            public void onError(c.b.d.a_2 error) {
+            public void onError(VolleyError error) {
                 error.printStackTrace();
             }
 

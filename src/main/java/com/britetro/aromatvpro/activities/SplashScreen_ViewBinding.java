@@ -37,7 +37,7 @@ public class SplashScreen_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.activate_btn, "field 'activateButton' and method 'startActivate'");
-    target.activateButton = Utils.a(view, R.id.activate_btn, "field 'activateButton'", Button.class);
+    target.activateButton = Utils.castView(view, R.id.activate_btn, "field 'activateButton'", Button.class);
     activateView = view;
     // The debouncing listener ignores rapid repeated taps, so a quick double tap does not send two
     // activation requests.
@@ -48,7 +48,7 @@ public class SplashScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.username_editText, "field 'usernameEditBox' and method 'onUsernameClicked'");
-    target.usernameEditBox = Utils.a(view, R.id.username_editText, "field 'usernameEditBox'", EditText.class);
+    target.usernameEditBox = Utils.castView(view, R.id.username_editText, "field 'usernameEditBox'", EditText.class);
     usernameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class SplashScreen_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.password_editText, "field 'passwordEditBox' and method 'onPasswordClicked'");
-    target.passwordEditBox = Utils.a(view, R.id.password_editText, "field 'passwordEditBox'", EditText.class);
+    target.passwordEditBox = Utils.castView(view, R.id.password_editText, "field 'passwordEditBox'", EditText.class);
     passwordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,11 +65,11 @@ public class SplashScreen_ViewBinding implements Unbinder {
         target.onPasswordClicked(v);
       }
     });
-    target.messageTxtView = Utils.b(source, R.id.activation_message, "field 'messageTxtView'", TextView.class);
-    target.act_layout = Utils.b(source, R.id.activation_layout, "field 'act_layout'", ConstraintLayout.class);
-    target.mLoading = Utils.b(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
-    target.showPassword = Utils.b(source, R.id.showPassword, "field 'showPassword'", CheckBox.class);
-    target.mActivationSpinner = Utils.b(source, R.id.spinner_activation, "field 'mActivationSpinner'", Spinner.class);
+    target.messageTxtView = Utils.findRequiredViewAsType(source, R.id.activation_message, "field 'messageTxtView'", TextView.class);
+    target.act_layout = Utils.findRequiredViewAsType(source, R.id.activation_layout, "field 'act_layout'", ConstraintLayout.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", ProgressBar.class);
+    target.showPassword = Utils.findRequiredViewAsType(source, R.id.showPassword, "field 'showPassword'", CheckBox.class);
+    target.mActivationSpinner = Utils.findRequiredViewAsType(source, R.id.spinner_activation, "field 'mActivationSpinner'", Spinner.class);
   }
 
   @Override

@@ -10,7 +10,7 @@ import com.britetro.aromatvpro.fragment.MoviesFragment;
 import com.britetro.aromatvpro.fragment.OnDemandFragment;
 import com.britetro.aromatvpro.fragment.SeriesFragment;
 
-import d.a.c_2;
+import dagger.android.DispatchingAndroidInjector;
 import dagger.android.AndroidInjection;
 import dagger.android.support.HasSupportFragmentInjector;
 
@@ -24,12 +24,12 @@ public class StreamsActivity extends BaseActivity implements HasSupportFragmentI
     private String streamType;
 
     @Inject
-    c_2<Fragment> fragmentInjector;
+    DispatchingAndroidInjector<Fragment> fragmentInjector;
 
     private void showFragment(Fragment fragment) {
-        FragmentTransaction ft = getSupportFragmentManager().a();
-        ft.a(R.id.content, fragment);
-        ft.a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        ft.replace(R.id.content, fragment);
+        ft.commit();
     }
 
     /**
@@ -53,7 +53,7 @@ public class StreamsActivity extends BaseActivity implements HasSupportFragmentI
     }
 
     @Override
-    public c_2<Fragment> supportFragmentInjector() {
+    public DispatchingAndroidInjector<Fragment> supportFragmentInjector() {
         return fragmentInjector;
     }
 
