@@ -353,6 +353,8 @@ public class SplashScreen extends BaseActivity {
 
 
                         t.getLocalizedMessage();
+                        showToast(getString(R.string.not_online));
+                        hideLoading();
 
                     }
                 });
@@ -361,7 +363,7 @@ public class SplashScreen extends BaseActivity {
 
     /**
      * zip waits for all six catalogue requests to finish and emits a single ActivationResult. If
-     * any request fails, onError runs and nothing is saved.
+     * any request fails, onError runs, nothing is saved and the form is shown again.
      */
     public void loadStreams() {
         Observable.zip(
@@ -402,6 +404,8 @@ public class SplashScreen extends BaseActivity {
                     public void onError(Throwable e) {
 
                         e.getLocalizedMessage();
+                        showToast(getString(R.string.not_online));
+                        hideLoading();
                     }
 
                     @Override

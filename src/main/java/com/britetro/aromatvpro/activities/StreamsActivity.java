@@ -59,10 +59,10 @@ public class StreamsActivity extends BaseActivity implements HasSupportFragmentI
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        // Injection runs before setContentView, so fragmentInjector is ready when fragments are
-        // created.
+        // Injection runs before super.onCreate, so fragmentInjector is ready when fragments are
+        // created or restored.
         AndroidInjection.inject(this);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_streams);
         initFragment();
     }

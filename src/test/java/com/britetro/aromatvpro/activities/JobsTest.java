@@ -66,6 +66,7 @@ public class JobsTest {
     private final MockWebServer server = new MockWebServer();
     private String userInfo;
     private String codeAnswer;
+    private boolean listsDown;
 
     @Before
     public void startServer() throws Exception {
@@ -74,7 +75,7 @@ public class JobsTest {
             public MockResponse dispatch(RecordedRequest request) {
                 String action = request.getRequestUrl().queryParameter("action");
                 String body = request.getMethod().equals("POST") ? codeAnswer
-                        : action != null ? LISTS.get(action) : userInfo == null ? null : "{'user_info':" + userInfo + "}";
+                        : action != null ? (listsDown ? null : LISTS.get(action)) : userInfo == null ? null : "{'user_info':" + userInfo + "}";
                 return body == null ? new MockResponse().setResponseCode(404) : new MockResponse().setBody(body.replace('\'', '"'));
             }
         });
@@ -143,10 +144,14 @@ public class JobsTest {
             waitFor(() -> a.act_layout.getVisibility() == View.VISIBLE);
             assertEquals(a.getString((Integer) refusal[1]), a.messageTxtView.getText().toString());
         }
-        userInfo = null;
-        activate(a, "user", "pass");
-        waitFor(() -> a.act_layout.getVisibility() == View.VISIBLE);
-        assertEquals(a.getString(R.string.not_online), ShadowToast.getTextOfLatestToast());
+        listsDown = true;
+        for (String info : new String[]{null, "[]", user("Active", "", "0")}) {
+            userInfo = info;
+            ShadowToast.reset();
+            activate(a, "user", "pass");
+            waitFor(() -> a.act_layout.getVisibility() == View.VISIBLE);
+            assertEquals(a.getString(R.string.not_online), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -193,7 +198,7 @@ public class JobsTest {
         String[][] expected = {{"MoviesFragment", "[Film]"}, {"SeriesFragment", "[Saga]"}, {"OnDemandFragment", "[Favorite, Drama]"}};
         for (int i = 0; i < expected.length; i++) {
             buttons.getChildAt(i).performClick();
-            StreamsActivity s = Robolectric.buildActivity(StreamsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+            StreamsActivity s = Robolectric.buildActivity(StreamsActivity.class, shadowOf(main).getNextStartedActivity()).setup().recreate().get();
             ListFragment list = (ListFragment) s.getSupportFragmentManager().findFragmentById(R.id.content);
             assertEquals(expected[i][0], list.getClass().getSimpleName());
             waitFor(() -> list.getListAdapter() != null);
