@@ -420,11 +420,11 @@ public class SplashScreen extends BaseActivity {
      * filterByType queries on the shared view model do not overlap.
      */
     private void handleActivation(ActivationResult activationResult) {
-        saveCategories(activationResult.getResult());
+        saveCategories(activationResult.getVodCategories());
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                saveStreamsAndOpenMain(activationResult.getCreatedAt());
+                saveStreamsAndOpenMain(activationResult.getLiveStreams());
             }
         }, 1000);
     }

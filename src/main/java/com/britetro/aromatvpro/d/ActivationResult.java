@@ -31,8 +31,7 @@ public class ActivationResult {
         this.seriesCategories = seriesCategories;
     }
 
-    /** The live streams. */
-    public List<LiveStream> getCreatedAt() {
+    public List<LiveStream> getLiveStreams() {
         return liveStreams;
     }
 
@@ -44,8 +43,7 @@ public class ActivationResult {
         return movies;
     }
 
-    /** The on-demand categories. */
-    public List<Category> getResult() {
+    public List<Category> getVodCategories() {
         return vodCategories;
     }
 
