@@ -162,8 +162,8 @@ public class SplashScreen extends BaseActivity {
 
         activationTypes.add("Active code");
         activationTypes.add("Account");
-        ArrayAdapter<String> provinceAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, activationTypes);
-        mActivationSpinner.setAdapter(provinceAdapter);
+        ArrayAdapter<String> activationTypeAdapter = new ArrayAdapter<String>(this, R.layout.spinner_item, activationTypes);
+        mActivationSpinner.setAdapter(activationTypeAdapter);
         // The stored index selects the spinner entry: 0 is "Active code" and 1 is "Account". When
         // nothing is stored, Account is the default.
         mActivationSpinner.setSelection(Prefs.preferences.getInt("activation_type_id", 1));
@@ -197,8 +197,8 @@ public class SplashScreen extends BaseActivity {
             }
         });
 
-        showPassword.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (b) {
+        showPassword.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (isChecked) {
                 passwordEditBox.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             } else {
                 passwordEditBox.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -389,13 +389,13 @@ public class SplashScreen extends BaseActivity {
                         // The id "-1" marks a synthetic Favorite category. It is placed at index 0
                         // so that it is listed first.
                         LiveCategory favoriteCategory = new LiveCategory("-1", "Favorite", 0);
-                        SeriesCategory seriesCategory = new SeriesCategory("-1", "Favorite", 0);
+                        SeriesCategory favoriteSeriesCategory = new SeriesCategory("-1", "Favorite", 0);
                         activationResult.getLiveCategories().add(0, favoriteCategory);
                         categoryViewModel.saveCategories(activationResult.getLiveCategories());
 
                         seriesViewModel.saveSeries(activationResult.getSeries());
 
-                        activationResult.getSeriesCategories().add(0, seriesCategory);
+                        activationResult.getSeriesCategories().add(0, favoriteSeriesCategory);
                         seriesCategoryViewModel.saveSeriesCategories(activationResult.getSeriesCategories());
                         handleActivation(activationResult);
                     }
@@ -456,8 +456,8 @@ public class SplashScreen extends BaseActivity {
 
     }
 
-    private void showToast(String summery) {
-        Toast.makeText(SplashScreen.this, summery, Toast.LENGTH_SHORT).show();
+    private void showToast(String message) {
+        Toast.makeText(SplashScreen.this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
