@@ -293,7 +293,7 @@ public class SplashScreen extends BaseActivity {
     }
 
     /**
-     * The query is built by UrlBuilder, presumably from the username and password already in
+     * The query is built by UrlBuilder from the username and password already in
      * Prefs, so those must be stored before this call. Only the status "Active" goes on to load
      * streams. Any other status that is not listed leaves the loading indicator showing.
      */
